@@ -1,0 +1,7 @@
+package cn.lm.sdk.ui.fragment;
+
+import android.app.Fragment;
+
+/** A login screen that AutoThirdlyFragment jumps to; it has no content of its own here. */
+public class FastLoginFragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package fusion.lm.communal.primary.listenercallbacks;
+
+import fusion.lm.communal.bean.ServerLoginResult;
+
+import java.util.Map;
+
+public interface IverifyListener {
+    /** Called once the fusion server verified the login; returned entries join the login data. */
+    Map<String, String> onVerifySuccess(ServerLoginResult result);
+}

@@ -1,0 +1,7 @@
+package fusion.lm.communal.primary.listenercallbacks;
+
+public interface dialogListener {
+    void clickConfirm();
+
+    void clickCancel();
+}

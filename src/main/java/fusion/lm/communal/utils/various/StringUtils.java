@@ -1,0 +1,7 @@
+package fusion.lm.communal.utils.various;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,7 @@
+package fusion.lm.means.callback;
+
+public interface GetLikeCallback {
+    void onSuccess(int resultCode, String message);
+
+    void onFailed(int resultCode, String message);
+}
