@@ -158,7 +158,10 @@ public class GameServer {
                 boolean known = role.has("roleId") && !role.get("roleId").getAsString().isEmpty();
                 answer.put("status", known ? 1 : 0);
                 if (known) {
-                    answer.put("data", gson.toJson(Map.of("roleId", role.get("roleId").getAsString(), "vip", role.get("vip").getAsInt())));
+                    JsonObject info = new JsonObject();
+                    info.add("roleId", role.get("roleId"));
+                    info.add("vip", role.get("vip"));
+                    answer.put("data", info.toString());
                 }
                 return answer;
             }

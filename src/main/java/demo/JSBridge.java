@@ -33,7 +33,13 @@ public class JSBridge {
      * Set in MainActivity.onCreate. It must be set before any bridge call that uses it runs.
      */
     public static MainActivity mainActivity = null;
-    public static void initResult(int code, String message) {
+    public static void initResult(final int code, String message) {
+        m_Handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ExportJavaFunction.CallBackToJS(JSBridge.class, "initResult", String.valueOf(code));
+            }
+        });
     }
 
     public static void getGameConfig () {

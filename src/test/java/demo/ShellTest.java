@@ -25,6 +25,7 @@ import fusion.lm.means.proxy.FusionCommonSdk;
 import gameserver.GameServer;
 
 import layaair.game.browser.ExportJavaFunction;
+import layaair.game.config.config;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,8 +53,9 @@ public abstract class ShellTest {
     @Before
     public void resetProcess() throws Exception {
         GameServer.start(18457);
+        GameServer.requests.clear();
         for (Class<?> c : new Class<?>[]{UnionGameSDK.class, UnionChannelSDK.class, UnionChannelUtils.class, FusionCommonSdk.class,
-                MiCommplatform.class, UnionLoadingDialog.class, PolymerParams.class}) {
+                MiCommplatform.class, UnionLoadingDialog.class, PolymerParams.class, config.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -105,7 +107,11 @@ public abstract class ShellTest {
     }
 
     protected void awaitEvent(String prefix) {
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith(prefix)));
+        try {
+            waitFor(() -> events.stream().anyMatch(e -> e.startsWith(prefix)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + prefix + " in " + events);
+        }
     }
 
     /** The last reply the script received under this name, waiting for one. */

@@ -30,7 +30,7 @@ public class StartTest extends ShellTest {
         assertTrue(ShadowDialog.getShownDialogs().get(0).isShowing());
 
         click(prompt(), "pb_dialog_action");
-        awaitEvent("onInitResult [1");
+        assertEquals("1", reply("initResult"));
         assertTrue(MiCommplatform.getInstance().userAgreed);
         assertTrue(serverGot("/fusion/sdk/init", "package_id=3102"));
     }
