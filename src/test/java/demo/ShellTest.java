@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShellTest {
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
     /** Every result the union platform gave the game, as "method [args]". */
     protected final List<String> events = new ArrayList<>();
 
@@ -71,7 +73,8 @@ public abstract class ShellTest {
 
     /** Launches MainActivity and records what the platform tells it; init waits for the prompt. */
     protected MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         final MainActivity host = activity;
         UnionGameSDK.share().registerCallback(activity, (UnionGameCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{UnionGameCallback.class}, (proxy, method, args) -> {

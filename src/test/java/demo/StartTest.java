@@ -1,6 +1,7 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -33,5 +34,11 @@ public class StartTest extends ShellTest {
         assertEquals("1", reply("initResult"));
         assertTrue(MiCommplatform.getInstance().userAgreed);
         assertTrue(serverGot("/fusion/sdk/init", "package_id=3102"));
+        controller.pause();
+        assertTrue(engine.paused);
+        controller.resume();
+        assertFalse(engine.paused);
+        controller.pause().stop().destroy();
+        assertTrue(engine.destroyed);
     }
 }

@@ -103,12 +103,7 @@ public abstract class PolymerChannelSdk {
             login.put("channelId", String.valueOf(getChannelId()));
             login.put("channelVersion", getChannelVersion());
             login.put("packageId", PolymerParams.getInstance().getPackageId());
-            Map<String, String> extra = verifyListener.onVerifySuccess(result);
-            if (extra != null) {
-                for (Map.Entry<String, String> entry : extra.entrySet()) {
-                    login.put(entry.getKey(), entry.getValue());
-                }
-            }
+            verifyListener.onVerifySuccess(result);
             listener.onLoginSuc(login.toString());
         } catch (Exception e) {
             LmGameLogger.d(TAG, "login verify: " + e);

@@ -5,6 +5,6 @@ import fusion.lm.communal.bean.ServerLoginResult;
 import java.util.Map;
 
 public interface IverifyListener {
-    /** Called once the fusion server verified the login; returned entries join the login data. */
+    /** Called once the fusion server verified the login, before the login is reported. */
     Map<String, String> onVerifySuccess(ServerLoginResult result);
 }
