@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -37,6 +38,7 @@ public class GameServer {
     /** Every request as "path body", in arrival order. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     private static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private static final AtomicBoolean refuseVerify = new AtomicBoolean();
     private static final Set<String> users = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger orders = new AtomicInteger();
 
@@ -52,6 +54,11 @@ public class GameServer {
     /** The next request to this path fails with HTTP 500; only tests call it. */
     public static void failNext(String path) {
         failing.add(path);
+    }
+
+    /** The next union verify is answered with status 0, a refused user; only tests call it. */
+    public static void refuseNextVerify() {
+        refuseVerify.set(true);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -95,7 +102,7 @@ public class GameServer {
                     return null;
                 }
                 Map<String, Object> cres = new HashMap<>();
-                cres.put("status", 1);
+                cres.put("status", refuseVerify.getAndSet(false) ? 0 : 1);
                 cres.put("channelOpenId", gameId + "_" + userId);
                 cres.put("sign", sign(gameId, userId, request.get("packetCode").getAsString()));
                 return Map.of("data", Map.of("cres", cres));

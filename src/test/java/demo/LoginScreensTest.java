@@ -100,6 +100,10 @@ public class LoginScreensTest extends ShellTest {
             assertFalse(CallbackResultService.isLogin);
             assertFalse(AutoThirdlyFragment.autoLoginFlag);
         }
+        CommonUtil.setHasBeenAutoLogined(true);
+        open("2", session("abc", null));
+        current().getView().findViewById(login.getResources().getIdentifier("pb_login_auto_change_account", "id", login.getPackageName())).performClick();
+        assertTrue(current() instanceof AutoThirdlyFragment);
         waitFor(() -> serverGot("/fusion/sdk/record_log", "type=1"));
     }
 

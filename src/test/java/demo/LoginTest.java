@@ -61,6 +61,9 @@ public class LoginTest extends ShellTest {
             GameServer.failNext(path);
             assertEquals("{\"fail\":{}}", login());
         }
+        ExportJavaFunction.replies.clear();
+        GameServer.refuseNextVerify();
+        assertEquals("{\"fail\":{}}", login());
         assertNull(UnionChannelSDK.getInstance().getUnionTK());
     }
 

@@ -89,19 +89,13 @@ public class PayTest extends ShellTest {
         FusionPayParams params = valid();
         params.setServerId("");
         assertTrue(params.verify());
-        params.setBuyNum(0);
-        assertFalse(params.verify());
-        assertEquals(1, params.getBuyNum());
-        params.setPer_price(1200);
-        assertTrue(params.verify());
         FusionPayParams single = valid();
-        single.setBuyNum(1);
+        single.setBuyNum(0);
         single.setPer_price(0);
-        assertFalse(single.verify());
-        assertEquals(1200, single.getPer_price());
         assertTrue(single.verify());
+        assertEquals(1200, single.getPer_price());
 
-        FusionPayParams[] bad = new FusionPayParams[9];
+        FusionPayParams[] bad = new FusionPayParams[10];
         for (int i = 0; i < bad.length; i++) {
             bad[i] = valid();
         }
@@ -114,6 +108,7 @@ public class PayTest extends ShellTest {
         bad[6].setRoleId("");
         bad[7].setRoleName("");
         bad[8].setServerName("");
+        bad[9].setBuyNum(-1);
         for (FusionPayParams params1 : bad) {
             assertFalse(params1.toString(), params1.verify());
         }

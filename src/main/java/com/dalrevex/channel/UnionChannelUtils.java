@@ -265,7 +265,8 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
                     UnionChannelSDK.getInstance().verifyChannelUser(cres, new JsonCallback<UnionChannelVerModule>() {
                         @Override
                         public void onSuccess(UnionChannelVerModule verModule) {
-                            // Only status 1 logs the user into the platform.
+                            // Only status 1 logs the user into the platform; any other status is a
+                            // failed login.
                             if (verModule.getData().getCres().getStatus() == 1) {
 
                                 UnionToken tokens = new UnionToken();
@@ -278,6 +279,8 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
                                 tokens.setCresBean(crep);
                                 UnionChannelSDK.getInstance().channelLoginUnion(tokens);
 
+                            } else {
+                                UnionChannelSDK.getInstance().onLoginFai();
                             }
                         }
 

@@ -92,8 +92,8 @@ public class FusionPayParams {
     }
 
     /**
-     * An unset price (0) falls back to totalPrice and is stored. After this call, verify and
-     * toString see totalPrice in per_price, so a single-item order only needs totalPrice set.
+     * An unset price (0) falls back to totalPrice and is stored. verify calls this, so a
+     * single-item order only needs totalPrice set, and toString then sees totalPrice in per_price.
      */
     public int getPer_price() {
         if (per_price == 0) {
@@ -254,9 +254,8 @@ public class FusionPayParams {
         boolean ok = true;
         StringBuilder toast = new StringBuilder();
         toast.append("FusionPayParams verify:\n");
-        // Reads the field directly, so an unset count passes only if getBuyNum has already run and
-        // stored 1.
-        if (buyNum <= 0) {
+        // Goes through getBuyNum, so an unset count counts as one item.
+        if (getBuyNum() <= 0) {
             ok = false;
             toast.append("buyNum 数据不能小于等于0").append('\n');
         }
@@ -270,9 +269,9 @@ public class FusionPayParams {
             toast.append("orderId 参数为空").append("\n");
         }
 
-        // Uses the fields directly. Example: per_price 600 and buyNum 2 require totalPrice 1200.
-        // An unset per_price is 0 here unless getPer_price ran first.
-        if (totalPrice != per_price * buyNum) {
+        // Example: per_price 600 and buyNum 2 require totalPrice 1200. An unset per_price falls
+        // back to totalPrice through getPer_price.
+        if (totalPrice != getPer_price() * getBuyNum()) {
             ok = false;
             toast.append("totalPrice 不等于 per_price 乘以 buyNum").append("\n");
         }
@@ -327,8 +326,8 @@ public class FusionPayParams {
                 ", ratio=" + ratio +
                 ", buyNum=" + buyNum +
                 ", remainCoinNum=" + remainCoinNum +
-                ", serverId=" + serverId +
-                "', serverName='" + serverName + '\'' +
+                ", serverId='" + serverId + '\'' +
+                ", serverName='" + serverName + '\'' +
                 ", roleId='" + roleId + '\'' +
                 ", roleName='" + roleName + '\'' +
                 ", roleLevel=" + roleLevel +

@@ -166,8 +166,11 @@ public class AutoThirdlyFragment extends BaseFragment implements LoginContract.V
     protected void onSingleClick(View v) {
         if (changeAccount == v) {
             // The timer is cancelled first so a late onFinish cannot set autoLoginFlag again after
-            // it is reset below. Login state and session are cleared before autoLoadUser runs.
-            countDownTimer.cancel();
+            // it is reset below. No timer runs when the countdown path was skipped. Login state and
+            // session are cleared before autoLoadUser runs.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             CallbackResultService.isLogin = false;
             CallbackResultService.mSession = null;
             CallbackResultService.autoLoadUser(mActivity);
