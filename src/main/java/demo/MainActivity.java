@@ -81,9 +81,9 @@ public class MainActivity extends Activity implements UnionGameCallback {
     }
 
     public boolean isOpenNetwork(Context context) {
-        boolean isСheckNetwork = config.GetInstance().m_bCheckNetwork;
+        boolean isCheckNetwork = config.GetInstance().m_bCheckNetwork;
         // When the engine config turns network checking off, this always reports online.
-        if(isСheckNetwork == false) return true;
+        if(isCheckNetwork == false) return true;
 
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         // Counts as online only with an active network that is both available and connected.
