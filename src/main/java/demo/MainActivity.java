@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements UnionGameCallback {
         // When the engine config turns network checking off, this always reports online.
         if(isCheckNetwork == false) return true;
 
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Counts as online only with an active network that is both available and connected.
         if(connManager.getActiveNetworkInfo() != null && connManager.getActiveNetworkInfo().isAvailable() && connManager.getActiveNetworkInfo().isConnected()) {
             return true;
@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements UnionGameCallback {
     }
 
     public void login() {
-        UnionGameSDK.share().login(MainActivity.this);
+        UnionGameSDK.share().login(this);
     }
 
     @Override
