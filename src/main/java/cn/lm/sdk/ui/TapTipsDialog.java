@@ -49,30 +49,30 @@ public class TapTipsDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(ResIdManger.getResId(context, "layout", "jgsdk_assistant_dialog_tips"), null);
         setContentView(layout);
-        close = (ImageView) findViewById(ResIdManger.getResId(context, "id", "lmsdk_dialog_close"));
-        title = (TextView) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_title"));
-        content = (TextView) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content"));
-        content1 = (TextView) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content1"));
-        content2 = (TextView) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content2"));
-        action = (Button) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_action"));
-        ImageView line = (ImageView) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_action_line"));
-        cancel = (Button) findViewById(ResIdManger.getResId(context, "id", "pb_dialog_cancel"));
+        close = findViewById(ResIdManger.getResId(context, "id", "lmsdk_dialog_close"));
+        title = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_title"));
+        content = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content"));
+        content1 = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content1"));
+        content2 = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_content2"));
+        action = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_action"));
+        ImageView line = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_action_line"));
+        cancel = findViewById(ResIdManger.getResId(context, "id", "pb_dialog_cancel"));
         title.setText("温馨提示");
         String prefix = "请阅读并同意《隐私政策》和《服务条款》";
         final SpannableString spannableString = new SpannableString(prefix);
-        String finalPrivacyPolicyUrl = PolymerUrls.getInstance().getBaseUrl(3).toString() + "jg_yinsi.html";
+        String privacyPolicyUrl = PolymerUrls.getInstance().getBaseUrl(3).toString() + "jg_yinsi.html";
         // The init result overrides the default agreement URL only when it holds a non-empty
         // value.
         if (CallbackResultService.initResult != null && !TextUtils.isEmpty(CallbackResultService.initResult.getAgreementUrl())) {
-            finalPrivacyPolicyUrl = CallbackResultService.initResult.getAgreementUrl();
+            privacyPolicyUrl = CallbackResultService.initResult.getAgreementUrl();
         }
         // 隐私政策
-        final String finalPrivacyPolicyUrl1 = finalPrivacyPolicyUrl;
+        final String finalPrivacyPolicyUrl = privacyPolicyUrl;
         ClickableSpan privacyPolicyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件，打开隐私政策页面
-                Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPrivacyPolicyUrl1));
+                Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPrivacyPolicyUrl));
                 widget.getContext().startActivity(web);
             }
         };
@@ -81,18 +81,18 @@ public class TapTipsDialog extends Dialog {
         // The prefix must contain both brackets, or indexOf returns -1 and setSpan fails.
         spannableString.setSpan(privacyPolicyClickableSpan, prefix.indexOf("《"), prefix.indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String finalPrivacyPolicyUrl2 = PolymerUrls.getInstance().getBaseUrl(3).toString() + "jg_xieyi.html";
+        String termsOfServiceUrl = PolymerUrls.getInstance().getBaseUrl(3).toString() + "jg_xieyi.html";
         // The init result overrides the default policy URL only when it holds a non-empty value.
         if (CallbackResultService.initResult != null && !TextUtils.isEmpty(CallbackResultService.initResult.getPolicyUrl())) {
-            finalPrivacyPolicyUrl2 = CallbackResultService.initResult.getPolicyUrl();
+            termsOfServiceUrl = CallbackResultService.initResult.getPolicyUrl();
         }
         // 服务条款
-        final String finalPrivacyPolicyUrl3 = finalPrivacyPolicyUrl2;
+        final String finalTermsOfServiceUrl = termsOfServiceUrl;
         ClickableSpan termsOfServiceClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件，打开服务条款页面
-                Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPrivacyPolicyUrl3));
+                Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(finalTermsOfServiceUrl));
                 widget.getContext().startActivity(web);
             }
         };
