@@ -1,6 +1,7 @@
 package cn.lm.sdk.ui.fragment;
 
 import android.app.Dialog;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -43,8 +44,7 @@ public class AutoThirdlyFragment extends BaseFragment implements LoginContract.V
      */
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // 4097 = TRANSIT_FRAGMENT_OPEN
-        if (transit == 4097 && enter == true) {
+        if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN && enter) {
             return AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(mContext, "jgsdk_anim_in"));
         } else {
             return null;
