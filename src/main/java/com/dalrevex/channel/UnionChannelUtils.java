@@ -505,7 +505,6 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
     public void showDynamicFunction(UnionAnalyticsParams roleInfo) {
 
         if(userExtraData==null) return;
-        roleInfo.getType();
 
         if(roleInfo.getType()==3){
             FusionCommonSdk.getInstance().FusionQuestionnaire(getActivity(), new FusionQuestionnaire() {
